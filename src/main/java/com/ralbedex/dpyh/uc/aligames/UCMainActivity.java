@@ -161,6 +161,12 @@ public class UCMainActivity extends CommonActivityWithJPush {
 	}
     
     @Override
+	public void Logout() {
+		super.Logout();
+		ucSdkLogout();
+	}
+    
+    @Override
     public void Exit() {
     	UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override

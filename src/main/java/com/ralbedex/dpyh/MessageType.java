@@ -1,0 +1,5 @@
+package com.ralbedex.dpyh;
+
+public enum MessageType {
+    ON_LOGIN, ON_LOGOUT
+}
