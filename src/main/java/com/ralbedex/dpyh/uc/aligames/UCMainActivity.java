@@ -26,6 +26,7 @@ import com.ralbedex.dpyh.MessageType;
 import com.ralbedex.dpyh.U3DInterface;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -276,22 +277,24 @@ public class UCMainActivity extends CommonActivityWithJPush {
     public void UpdatePlayerInfo(String playerInfo) {
         Print("UpdatePlayerInfo==>" + playerInfo);
 		String[] strArray = playerInfo.split(" ");
+        int n = strArray.length - 4;
 		
         SDKParams params = new SDKParams();
         roleId = strArray[0];
         params.put("roleId", roleId); // 角色Id
-        roleName = strArray[1];
+        roleName = String.join(" ", Arrays.copyOfRange(strArray, 1, n));
         params.put("roleName", roleName);// 角色名称
-        params.put("roleLevel", Long.parseLong(strArray[2]));// 角色等级
-        roleCtime = Long.parseLong(strArray[3]);
+        params.put("roleLevel", Long.parseLong(strArray[n]));// 角色等级
+        roleCtime = Long.parseLong(strArray[n + 1]);
         params.put("roleCTime", roleCtime);// 角色创建时间
-        zoneId = strArray[4];
+        zoneId = strArray[n + 2];
         params.put("zoneId", zoneId);// 游戏大区ID
-        zoneName = strArray[5];
+        zoneName = strArray[n + 3];
         params.put("zoneName", zoneName);// 游戏大区名称
         try {
             UCGameSdk.defaultSdk().submitRoleData(this, params);
         } catch (Exception e) {
+            Print("UpdatePlayerInfo.Exception==>" + e.toString());
         }
     }
     

@@ -125,10 +125,10 @@ public class UCMainActivityTest {
         start();
         game.UpdateLevel(2);
         assertEquals("UpdateLevel.Exception==>java.lang.IllegalArgumentException: roleId is missing", last("dpyh"));
-        game.UpdatePlayerInfo("r1 Hero 3 1700000000 z1 Zone1");
+        game.UpdatePlayerInfo("r1 Dark Hero 3 1700000000 z1 Zone1");
         assertTrue(last(SDK).contains("roleLevel=3"));
         game.UpdateLevel(4);
-        assertEquals("submitRoleData {roleCTime=1700000000, roleId=r1, roleName=Hero, zoneId=z1, roleLevel=4,"
+        assertEquals("submitRoleData {roleCTime=1700000000, roleId=r1, roleName=Dark Hero, zoneId=z1, roleLevel=4,"
                 + " zoneName=Zone1}", last(SDK));
     }
 
