@@ -34,8 +34,6 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class UCMainActivity extends CommonActivityWithJPush {
-    final UCMainActivity me = this;
-
     private ProgressDialog dialog;
     private String gameName;
     private String channelflag;
@@ -68,9 +66,8 @@ public class UCMainActivity extends CommonActivityWithJPush {
         @Subscribe(event = 4)
         private void onLoginSucc(String sid) {//登入成功
             Log.e("UCGameSdk", "登录成功");
-            String userInfo = sid;
-            Print("userInfo:" + userInfo);
-            U3DInterface.SendMessage(MessageType.ON_LOGIN, userInfo);
+            Print("userInfo:" + sid);
+            U3DInterface.SendMessage(MessageType.ON_LOGIN, sid);
         }
 
         @Subscribe(event = 5)
@@ -112,7 +109,7 @@ public class UCMainActivity extends CommonActivityWithJPush {
             float orderAmount = orderInfo.getOrderAmount();
             int payWay = orderInfo.getPayWay();
             String payWayName = orderInfo.getPayWayName();
-            System.out.print("" + ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+            System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
         }
 
         @Subscribe(event = 8)
@@ -304,7 +301,7 @@ public class UCMainActivity extends CommonActivityWithJPush {
         SDKParams params = new SDKParams();
         params.put("roleId", roleId); // 角色Id
         params.put("roleName", roleName);// 角色名称
-        params.put("roleLevel", Long.parseLong(String.valueOf(level)));// 角色等级
+        params.put("roleLevel", (long) level);// 角色等级
         params.put("roleCTime", roleCtime);// 角色创建时间
         params.put("zoneId", zoneId);// 游戏大区ID
         params.put("zoneName", zoneName);// 游戏大区名称
