@@ -105,11 +105,11 @@ public class UCMainActivity extends CommonActivityWithJPush {
         @Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo orderInfo) {
             Log.e("UCGameSdk", "支付成功");
-            String ordereId = orderInfo.getOrderId();
+            String orderId = orderInfo.getOrderId();
             float orderAmount = orderInfo.getOrderAmount();
             int payWay = orderInfo.getPayWay();
             String payWayName = orderInfo.getPayWayName();
-            System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+            System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
         }
 
         @Subscribe(event = 8)
